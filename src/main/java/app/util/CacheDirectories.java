@@ -1,0 +1,66 @@
+package app.util;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+public final class CacheDirectories {
+    public static final CacheDirectories INSTANCE = new CacheDirectories();
+
+    public final void initApkDirectory(Context context) {
+        try {
+            File file = new File(resolveWritableDir(context), "apk");
+            if (!file.exists() || !file.isDirectory()) {
+                file.mkdir();
+            }
+
+            ApkStorage apkStorage = ApkStorage.INSTANCE;
+            String absolutePath = file.getAbsolutePath();
+            apkStorage.setApkDirectory(absolutePath);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ApkStorage.INSTANCE.setApkDirectory(Environment.getExternalStorageDirectory().getAbsolutePath() + "/download");
+        }
+    }
+
+    /**
+     * Tries internal cache, then external cache, then a fixed path built from the package name. If
+     * none is writable, the internal cache is returned anyway.
+     */
+    public final File resolveWritableDir(Context context) {
+        File cacheDir = context.getCacheDir();
+        if (cacheDir != null && cacheDir.exists() && cacheDir.canWrite()) {
+            return cacheDir;
+        } else {
+            File externalCacheDir = context.getExternalCacheDir();
+            if (externalCacheDir != null && externalCacheDir.exists() && externalCacheDir.canWrite()) {
+                return externalCacheDir;
+            } else {
+                File fallbackDir = new File(getFallbackDir(context));
+                ensureDirectory(fallbackDir);
+                if (fallbackDir.exists() && fallbackDir.canWrite()) {
+                    return fallbackDir;
+                } else {
+                    File cacheDirInner = context.getCacheDir();
+                    return cacheDirInner;
+                }
+            }
+        }
+    }
+
+    public final String getFallbackDir(Context context) {
+        return "/mnt/sdcard/" + context.getPackageName();
+    }
+
+    /**
+     * mkdirs creates missing parents. Its result is ignored, so callers must check exists and
+     * canWrite themselves.
+     */
+    public final File ensureDirectory(File file) {
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return file;
+    }
+}
