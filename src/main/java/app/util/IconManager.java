@@ -168,8 +168,8 @@ public final class IconManager {
     }
 
     /**
-     * All three broadcasts share one try, so a throw from one skips the rest. Failures are only
-     * logged.
+     * A refused PACKAGE_CHANGED does not stop the two launcher broadcasts; any other throw skips
+     * the rest. Failures are only logged.
      */
     public final void notifySystemIconChanged(Context context) {
         Log.d(TAG, "notifySystemIconChanged - Starting");
@@ -179,7 +179,12 @@ public final class IconManager {
             Intent intent = new Intent("android.intent.action.PACKAGE_CHANGED");
             intent.setData(Uri.parse("package:" + context.getPackageName()));
             intent.putExtra("android.intent.extra.UID", android.os.Process.myUid());
-            context.sendBroadcast(intent);
+            try {
+                context.sendBroadcast(intent);
+            } catch (SecurityException e) {
+                // Only the system may send it, and it does after setComponentEnabledSetting.
+                Log.w(TAG, "notifySystemIconChanged - PACKAGE_CHANGED refused", e);
+            }
 
             Log.d(TAG, "notifySystemIconChanged - Sending SHORTCUT_CHANGED broadcast");
             // 通知快捷方式变化
