@@ -91,9 +91,8 @@ public final class ApkExtraReader {
 
     public final String decodeBase64(String encodedKey) {
         try {
-            // Flag 2 is NO_WRAP. Invalid input throws IllegalArgumentException, which is caught
-            // below and returns null.
-            byte[] decodedKeyBytes = Base64.decode(encodedKey, 2);
+            // Invalid input throws IllegalArgumentException, which is caught below and returns null.
+            byte[] decodedKeyBytes = Base64.decode(encodedKey, Base64.NO_WRAP);
             Charset charset = StandardCharsets.UTF_8;
             String decodedKey = new String(decodedKeyBytes, charset);
             return decodedKey;

@@ -1,7 +1,7 @@
 package app.util;
 
 import java.io.File;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -41,8 +41,7 @@ public final class ApkStorage {
     public final String md5Hex(String text) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            Charset utf8 = Charset.forName("UTF-8");
-            byte[] messageDigest = md.digest(text.getBytes(utf8));
+            byte[] messageDigest = md.digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder(messageDigest.length * 2);
             for (byte b : messageDigest) {
                 // %02x pads each byte to two digits, so 0x0f becomes "0f".

@@ -10,7 +10,7 @@ public final class CacheDirectories {
 
     public final void initApkDirectory(Context context) {
         try {
-            File file = new File(resolveWritableDir(context), "apk");
+            File file = new File(resolveWritableDir(context), ApkStorage.APK_DIR_NAME);
             if (!file.exists() || !file.isDirectory()) {
                 file.mkdir();
             }

@@ -142,9 +142,8 @@ public final class IconManager {
 
             // 5. 状态切换
             Log.d(TAG, "executeIconSwitch - Enabling new icon");
-            // Enabling first keeps one launcher entry enabled between the two steps. Flag 1 is
-            // DONT_KILL_APP.
-            pm.setComponentEnabledSetting(componentToEnable, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1);
+            // Enabling first keeps one launcher entry enabled between the two steps.
+            pm.setComponentEnabledSetting(componentToEnable, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
             Log.d(TAG, "executeIconSwitch - Disabling other icons");
             if (mainActivities != null) {
@@ -153,7 +152,8 @@ public final class IconManager {
                     // an alias is chosen.
                     if (!ai.name.equals(componentToEnable.getClassName())) {
                         Log.d(TAG, "executeIconSwitch - Disabling: " + ai.name);
-                        pm.setComponentEnabledSetting(new ComponentName(context, ai.name), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1);
+                        pm.setComponentEnabledSetting(new ComponentName(context, ai.name),
+                                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                     }
                 }
             }
@@ -176,9 +176,9 @@ public final class IconManager {
         try {
             Log.d(TAG, "notifySystemIconChanged - Sending PACKAGE_CHANGED broadcast");
             // 通知包管理器组件发生变化
-            Intent intent = new Intent("android.intent.action.PACKAGE_CHANGED");
+            Intent intent = new Intent(Intent.ACTION_PACKAGE_CHANGED);
             intent.setData(Uri.parse("package:" + context.getPackageName()));
-            intent.putExtra("android.intent.extra.UID", android.os.Process.myUid());
+            intent.putExtra(Intent.EXTRA_UID, android.os.Process.myUid());
             try {
                 context.sendBroadcast(intent);
             } catch (SecurityException e) {

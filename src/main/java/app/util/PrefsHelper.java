@@ -25,8 +25,7 @@ public class PrefsHelper {
      * Reading a key stored with another type throws ClassCastException.
      */
     public static boolean getBooleanOr(Context context, String key, boolean defaultValue) {
-        // Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences(PREFS_NAME, 0).getBoolean(key, defaultValue);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     public static float getFloat2(Context context, String key) {
@@ -34,7 +33,7 @@ public class PrefsHelper {
     }
 
     public static float getFloatOr(Context context, String key, float defaultValue) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getFloat(key, defaultValue);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getFloat(key, defaultValue);
     }
 
     public static int getInt2(Context context, String key) {
@@ -42,7 +41,7 @@ public class PrefsHelper {
     }
 
     public static int getIntOr(Context context, String key, int defaultValue) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getInt(key, defaultValue);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     public static long getLong2(Context context, String key) {
@@ -50,7 +49,7 @@ public class PrefsHelper {
     }
 
     public static long getLongOr(Context context, String key, long defaultValue) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getLong(key, defaultValue);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
 
     public static String getString2(Context context, String key) {
@@ -58,44 +57,44 @@ public class PrefsHelper {
     }
 
     public static String getStringOr(Context context, String key, String defaultValue) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getString(key, defaultValue);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     /**
      * Writers commit synchronously on the calling thread and return whether the write succeeded.
      */
     public static boolean putBoolean(Context context, String key, boolean value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         edit.putBoolean(key, value);
         return edit.commit();
     }
 
     public static boolean putFloat(Context context, String key, float value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         edit.putFloat(key, value);
         return edit.commit();
     }
 
     public static boolean putInt(Context context, String key, int value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         edit.putInt(key, value);
         return edit.commit();
     }
 
     public static boolean putLong(Context context, String key, long value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         edit.putLong(key, value);
         return edit.commit();
     }
 
     public static boolean putString(Context context, String key, String value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         return edit.commit();
     }
 
     public static boolean remove(Context context, String key) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         edit.remove(key);
         return edit.commit();
     }
