@@ -8,7 +8,6 @@ import signature.ApkSignatureInfo;
 import signature.ApkSignatureReader;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -33,7 +32,7 @@ public final class ApkExtraReader {
                 if (extras != null) {
                     String base64Str = extras.get("pickpick_key");
                     if (base64Str != null) {
-                        key = ApkExtraReader.INSTANCE.decodeBase64(base64Str);
+                        key = decodeBase64(base64Str);
                     }
                 }
             }
@@ -49,10 +48,9 @@ public final class ApkExtraReader {
      * file, yields an empty string, never null.
      */
     public final String readKeyFromInstalledApk(Context context) {
-        String sourceDir;
         try {
             ApplicationInfo info = context.getApplicationInfo();
-            sourceDir = info != null ? info.sourceDir : null;
+            String sourceDir = info != null ? info.sourceDir : null;
             if (sourceDir != null && sourceDir.length() != 0) {
                 File apkFile = new File(sourceDir);
                 if (apkFile.exists() && apkFile.canRead()) {
@@ -73,29 +71,23 @@ public final class ApkExtraReader {
     public final String toJsonString(Map<String, String> map) {
         JSONObject obj = new JSONObject();
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            String key = entry.getKey();
-            String value = entry.getValue();
             try {
                 // A failing entry is logged and skipped, so the remaining entries are still
                 // written.
-                obj.put(key, value);
+                obj.put(entry.getKey(), entry.getValue());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
         }
 
-        String jsonString = obj.toString();
-        return jsonString;
+        return obj.toString();
     }
 
     public final String decodeBase64(String encodedKey) {
         try {
             // Invalid input throws IllegalArgumentException, which is caught below and returns null.
             byte[] decodedKeyBytes = Base64.decode(encodedKey, Base64.NO_WRAP);
-            Charset charset = StandardCharsets.UTF_8;
-            String decodedKey = new String(decodedKeyBytes, charset);
-            return decodedKey;
+            return new String(decodedKeyBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

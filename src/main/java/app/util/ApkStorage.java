@@ -45,8 +45,7 @@ public final class ApkStorage {
             StringBuilder sb = new StringBuilder(messageDigest.length * 2);
             for (byte b : messageDigest) {
                 // %02x pads each byte to two digits, so 0x0f becomes "0f".
-                String hex = String.format("%02x", Byte.valueOf((byte) (b & 255)));
-                sb.append(hex);
+                sb.append(String.format("%02x", b));
             }
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {

@@ -15,9 +15,7 @@ public final class CacheDirectories {
                 file.mkdir();
             }
 
-            ApkStorage apkStorage = ApkStorage.INSTANCE;
-            String absolutePath = file.getAbsolutePath();
-            apkStorage.setApkDirectory(absolutePath);
+            ApkStorage.INSTANCE.setApkDirectory(file.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
             ApkStorage.INSTANCE.setApkDirectory(Environment.getExternalStorageDirectory().getAbsolutePath() + "/download");
@@ -42,8 +40,7 @@ public final class CacheDirectories {
                 if (fallbackDir.exists() && fallbackDir.canWrite()) {
                     return fallbackDir;
                 } else {
-                    File cacheDirInner = context.getCacheDir();
-                    return cacheDirInner;
+                    return context.getCacheDir();
                 }
             }
         }

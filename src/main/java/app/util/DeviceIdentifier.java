@@ -15,22 +15,21 @@ public final class DeviceIdentifier {
     /**
      * Resolved on first getAndroidId call, then cached for the life of this instance.
      */
-    public final Lazy androidIdLazy = LazyKt.lazy(AndroidIdInitializer.INSTANCE);
+    public final Lazy<String> androidIdLazy = LazyKt.lazy(AndroidIdInitializer.INSTANCE);
 
     public String oaId = "";
 
     public DeviceIdentifier() {
         // Reads the persisted value once, at construction; an absent key gives an empty string.
-        String string = PrefsHelper.getStringOr(PickPickApp.Companion.getInstance(), OA_ID_KEY, "");
-        this.oaId = string;
+        this.oaId = PrefsHelper.getStringOr(PickPickApp.Companion.getInstance(), OA_ID_KEY, "");
     }
 
-    public static final Lazy getInstanceLazy() {
+    public static final Lazy<DeviceIdentifier> getInstanceLazy() {
         return DeviceIdentifier.INSTANCE_LAZY;
     }
 
     public final String getAndroidId() {
-        return (String) androidIdLazy.getValue();
+        return androidIdLazy.getValue();
     }
 
     public final String getOaId() {
@@ -58,7 +57,7 @@ public final class DeviceIdentifier {
         }
 
         public final DeviceIdentifier getInstance() {
-            return (DeviceIdentifier) DeviceIdentifier.getInstanceLazy().getValue();
+            return DeviceIdentifier.getInstanceLazy().getValue();
         }
 
         public final DeviceIdentifier getDefaultInstance() {

@@ -16,9 +16,7 @@ public final class IconSwitchObserver implements DefaultLifecycleObserver {
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        Log.d("IconManager", "LifecycleObserver - onPause triggered");
-        IconManager iconManager = IconManager.INSTANCE;
-        Context context = this.appContext;
-        iconManager.checkAndExecutePendingSwitch(context);
+        Log.d(IconManager.TAG, "LifecycleObserver - onPause triggered");
+        IconManager.INSTANCE.checkAndExecutePendingSwitch(appContext);
     }
 }

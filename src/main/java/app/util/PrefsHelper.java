@@ -53,7 +53,7 @@ public class PrefsHelper {
     }
 
     public static String getString2(Context context, String key) {
-        return getStringOr(context, key, (String) null);
+        return getStringOr(context, key, null);
     }
 
     public static String getStringOr(Context context, String key, String defaultValue) {
