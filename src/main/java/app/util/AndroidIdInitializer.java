@@ -19,7 +19,7 @@ public final class AndroidIdInitializer extends Lambda<String> implements Functi
     public final String invoke() {
         // Queried only on first use of the lazy. A null result becomes an empty string, so callers
         // never see null.
-        String string = Settings.Secure.getString(PickPickApp.Companion.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return string == null ? "" : string;
+        String androidId = Settings.Secure.getString(PickPickApp.Companion.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return androidId == null ? "" : androidId;
     }
 }
